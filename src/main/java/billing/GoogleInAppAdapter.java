@@ -212,7 +212,7 @@ public class GoogleInAppAdapter extends InAppAdapter implements IabHelper.OnIabS
 
 	@Override
 	public void queryInventory(List<String> productIds) {
-		helper.queryInventoryAsync(true, productIds, new QueryInventoryFinishedListener() {
+		helper.queryInventoryAsync(true, productIds, new IabHelper.QueryInventoryFinishedListener() {
 			@Override
 			public void onQueryInventoryFinished(IabResult result, Inventory inv) {
 				inventory = inv;

@@ -1,0 +1,9 @@
+package kr.co.dalrino.tin.controls;
+
+import android.app.Activity;
+
+/**
+ * Base of the app's screens.
+ */
+public class BaseActivity extends Activity {
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Facebook SDK (a sign-in service, not rebuilt here): sdkInitialize does nothing.
+ */
+package com.facebook;
+
+import android.content.Context;
+
+public class FacebookSdk {
+	public static void sdkInitialize(Context context) {
+	}
+}
