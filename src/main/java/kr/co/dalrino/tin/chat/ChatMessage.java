@@ -156,7 +156,7 @@ public class ChatMessage implements Parcelable {
 		if ("quit".equals(type)) {
 			return Html.fromHtml(Constants.getString(R.string.QUIT_MESSAGE));
 		} else {
-			return Html.fromHtml(chat);
+			return Html.fromHtml(chat != null ? chat : "");
 		}
 	}
 

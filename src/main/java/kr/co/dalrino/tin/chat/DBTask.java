@@ -31,6 +31,7 @@ public abstract class DBTask<TParam> extends AsyncTask<TParam, Void, Boolean>
 	public DBTask(boolean isWritable, BaseActivity progressActivity, String progressMessage) {
 		this.isWritable = isWritable;
 		this.progressActivity = progressActivity;
+		this.progressMessage = progressMessage;
 	}
 
 	@Override

@@ -71,11 +71,12 @@ public class ChatTest {
 	}
 
 	@Test
-	public void quitMessagesShowTheFixedTextAndNewlinesBreakLines() {
+	public void quitMessagesShowTheFixedTextNewlinesBreakLinesAndImagesShowNoText() {
 		ChatMessage quit = new ChatMessage(false, 1, 10, "bye", null, "quit", ChatMessage.Status.Received);
 		assertEquals(context.getString(R.string.QUIT_MESSAGE), quit.getMessage());
 		assertEquals(context.getString(R.string.QUIT_MESSAGE), quit.getHtmlMessage().toString());
 		assertEquals("a\nb", message(10, "a\nb").getHtmlMessage().toString());
+		assertEquals("", new ChatMessage(false, 2, 20, null, "a.jpg", "image", ChatMessage.Status.Received).getHtmlMessage().toString());
 	}
 
 	@Test
