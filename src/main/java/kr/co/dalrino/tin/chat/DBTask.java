@@ -77,8 +77,8 @@ public abstract class DBTask<TParam> extends AsyncTask<TParam, Void, Boolean>
 	}
 
 	@Override
-	protected void onPostExecute(Boolean aBoolean) {
-		super.onPostExecute(aBoolean);
+	protected void onPostExecute(Boolean result) {
+		super.onPostExecute(result);
 
 		// Hides the progress shown in onPreExecute.
 		if (progressActivity != null)

@@ -78,7 +78,7 @@ public class MatchInfo implements Parcelable {
 				read[i] = 0;
 		} else if (readList.length() == 1) {
 			read[0] = JSONUtil.getJsonDouble(readList, 0);
-			read[1] = 0f;
+			read[1] = 0;
 		} else {
 			for (int i = 0; i < 2; i++)
 				read[i] = JSONUtil.getJsonDouble(readList, i);
